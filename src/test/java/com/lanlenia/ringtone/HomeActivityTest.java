@@ -85,7 +85,7 @@ public class HomeActivityTest {
         return ReflectionHelpers.getStaticField(RingtonePlayer.class, "player");
     }
 
-    private static void goOffline() {
+    static void goOffline() {
         Context context = RuntimeEnvironment.getApplication();
         shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE))
                 .setActiveNetworkInfo(null);
