@@ -55,7 +55,8 @@ public class SplashScreen extends Activity{
 						// interrupted: open the home screen right away
 					}finally{
 						Intent enterIntent = new Intent(SplashScreen.this, HomeActivity.class);
-	                    startActivity(enterIntent);
+	                    if (!SplashScreen.this.isFinishing())
+	                    	startActivity(enterIntent);
 	                    player.release();
 	                    SplashScreen.this.finish();
 					}
