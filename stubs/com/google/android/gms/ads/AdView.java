@@ -1,15 +1,11 @@
-// Stand-in for the ads SDK's banner AdView: a plain view that keeps what it is given and shows
-// no ad, as no ad network is reached here.
+// Stand-in for the ads SDK's banner AdView: a plain view that shows no ad, as no ad network is
+// reached here.
 package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.view.View;
 
 public class AdView extends View {
-
-    private String adUnitId;
-    private AdSize adSize;
-    private AdRequest adRequest;
 
     public AdView(Context context) {
         super(context);
@@ -22,14 +18,11 @@ public class AdView extends View {
     }
 
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void setAdSize(AdSize adSize) {
-        this.adSize = adSize;
     }
 
     public void loadAd(AdRequest adRequest) {
-        this.adRequest = adRequest;
     }
 }
