@@ -56,12 +56,12 @@ public class HomeActivity extends Activity implements ResultLoadListner,
 		// empty list on every onCreate.
 		initialiseVariables();
 		setContentView(R.layout.layout_home_activity);
-		listView = (ListView) findViewById(R.id.main_grid_view);
+		listView = findViewById(R.id.main_grid_view);
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(this);
-		stop = (ImageView) findViewById(R.id.stop);
+		stop = findViewById(R.id.stop);
 		stop.setOnClickListener(this);
-		RelativeLayout layout = (RelativeLayout) findViewById(R.id.layout_ad);
+		RelativeLayout layout = findViewById(R.id.layout_ad);
 		if (isOnline(this)) {
 			// ads_enabled must hold an integer string; "1" turns ads on, any other number hides
 			// the ad area, and non-numeric text throws NumberFormatException.

@@ -26,7 +26,7 @@ public class SplashScreen extends Activity{
         this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
         		WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.splash_layout);
-        status = (TextView) findViewById(R.id.statusInfo);
+        status = findViewById(R.id.statusInfo);
         player = MediaPlayer.create(getBaseContext(), R.raw.splash_sound);
         player.start();
         // When offline, the splash stays open with this message and never moves to the home
